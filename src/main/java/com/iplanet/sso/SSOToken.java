@@ -1,0 +1,7 @@
+package com.iplanet.sso;
+
+/**
+ * A single sign-on session token.
+ */
+public interface SSOToken {
+}
