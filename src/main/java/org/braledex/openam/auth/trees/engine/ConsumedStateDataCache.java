@@ -53,10 +53,10 @@ public final class ConsumedStateDataCache {
      * @throws NodeProcessException If there was a nodeprocessing error.
      */
     public Set<String> getNodeConsumedState(AuthTree tree, UUID nodeID) throws NodeProcessException {
-        // The per-tree map is built once, on the first request, from that call's nodeID, and later
-        // calls reuse it. A node absent from it yields an empty set.
+        // The per-tree map is built once, on the first request, from the tree's entry node, and
+        // later calls reuse it. A node absent from it yields an empty set.
         return cache.computeIfAbsent(tree.getRealm(), getLruMap())
-                .computeIfAbsent(tree.getName(), visitNodes(tree, nodeID))
+                .computeIfAbsent(tree.getName(), visitNodes(tree, tree.getEntryNodeId()))
                 .getOrDefault(nodeID, Collections.emptySet());
     }
 
