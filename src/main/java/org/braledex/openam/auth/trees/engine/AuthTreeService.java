@@ -68,7 +68,8 @@ public class AuthTreeService {
                     names.add(tree.getName());
                 }
             } catch (NodeProcessException e) {
-                logger.warn("Failed to make the nodes of tree [{}] in realm [{}]", tree.getName(), realm, e);
+                logger.warn("Failed to make the nodes of tree [{}] in realm [{}]: {}", tree.getName(), realm,
+                        e.getMessage());
             }
         }
         return names;
