@@ -42,6 +42,9 @@ public class NodeValueValidator implements ServiceAttributeValidator {
         try {
             // Ensure that the data for the node can be parsed as a JSON object
             JsonValue nodesAsJson = JsonValue.json(Json.readJson(value));
+            if (!nodesAsJson.isMap()) {
+                return false;
+            }
             for (String id : nodesAsJson.keys()) {
                 // Validate internal fields inside each node
                 if (!isNodeValid(nodesAsJson.get(id))) {
