@@ -31,7 +31,7 @@ import org.braledex.secrets.keys.KeyFormatRaw;
 public class AuthTreeSecrets {
 
     private final JwtBuilderFactory jwtBuilderFactory;
-    private final org.braledex.openam.secrets.Secrets secrets;
+    private final Secrets secrets;
 
     @Inject
     public AuthTreeSecrets(JwtBuilderFactory jwtBuilderFactory, Secrets secrets) {
